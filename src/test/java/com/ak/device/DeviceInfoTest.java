@@ -141,19 +141,14 @@ public class DeviceInfoTest {
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
-	public void screenInPortrait() {
+	public void screenInPortraitAndLandscape() {
 		assertEquals(2.0, DeviceInfo.getDensity(), 0.0);
 		assertEquals(720, DeviceInfo.getScreenShortSide());
 		assertEquals(1280, DeviceInfo.getScreenLongSide());
 		assertEquals(Configuration.ORIENTATION_PORTRAIT, DeviceInfo.getOrientation());
-	}
-
-	@Test
-	@Config(qualifiers = "w640dp-h360dp-land-hdpi")
-	public void screenInLandscape() {
-		assertEquals(1.5, DeviceInfo.getDensity(), 0.0);
-		assertEquals(540, DeviceInfo.getScreenShortSide());
-		assertEquals(960, DeviceInfo.getScreenLongSide());
+		RuntimeEnvironment.setQualifiers("+land");
+		assertEquals(720, DeviceInfo.getScreenShortSide());
+		assertEquals(1280, DeviceInfo.getScreenLongSide());
 		assertEquals(Configuration.ORIENTATION_LANDSCAPE, DeviceInfo.getOrientation());
 	}
 
