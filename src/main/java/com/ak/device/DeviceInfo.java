@@ -819,10 +819,17 @@ public final class DeviceInfo {
 		try {
 			fr = new FileReader("/proc/cpuinfo");
 			br = new BufferedReader(fr);
-			// The value comes only from the first line of /proc/cpuinfo: the text after the first
+			// The value comes from the first "Processor", "model name" or "Hardware" line of
+			// /proc/cpuinfo, skipping the "processor\t: 0" index lines: the text after the first
 			// colon and its whitespace. For example, "Processor\t: ARMv7 rev 1" gives "ARMv7 rev
 			// 1". The split limit of 2 keeps any later colons in the value.
-			str = br.readLine().split(":\\s+", 2)[1];
+			String line;
+			while ((line = br.readLine()) != null) {
+				if (line.startsWith("Processor") || line.startsWith("model name") || line.startsWith("Hardware")) {
+					str = line.split(":\\s+", 2)[1];
+					break;
+				}
+			}
 		} catch (IOException e) {
 			str = "";
 		} finally {
