@@ -176,10 +176,8 @@ public final class DeviceInfo {
 					case TelephonyManager.NETWORK_TYPE_GPRS: // GPRS
 					case TelephonyManager.NETWORK_TYPE_EDGE: // EDGE
 					case TelephonyManager.NETWORK_TYPE_CDMA: // CDMA
-					// Literal values stand in for TelephonyManager constants and must match the
-					// names in the trailing comments.
-					case 7/* NETWORK_TYPE_1xRTT */: // 1xRTT
-					case 11/* NETWORK_TYPE_IDEN */: // IDEN
+					case TelephonyManager.NETWORK_TYPE_1xRTT: // 1xRTT
+					case TelephonyManager.NETWORK_TYPE_IDEN: // IDEN
 						ret = NET_2G;
 						break;
 					// 3G
@@ -189,9 +187,9 @@ public final class DeviceInfo {
 					case TelephonyManager.NETWORK_TYPE_HSDPA: // HSDPA
 					case TelephonyManager.NETWORK_TYPE_HSUPA: // HSUPA
 					case TelephonyManager.NETWORK_TYPE_HSPA: // HSPA
-					case 12/* NETWORK_TYPE_EVDO_B */: // EVDO_B
-					case 14/* NETWORK_TYPE_EHRPD */: // EHRPD
-					case 15/* NETWORK_TYPE_HSPAP */: // HSPA+
+					case TelephonyManager.NETWORK_TYPE_EVDO_B: // EVDO_B
+					case TelephonyManager.NETWORK_TYPE_EHRPD: // EHRPD
+					case TelephonyManager.NETWORK_TYPE_HSPAP: // HSPA+
 						ret = NET_3G;
 						break;
 					// 4G
@@ -674,7 +672,7 @@ public final class DeviceInfo {
 		JSONArray cellInfoJsonArray = new JSONArray();
 		TelephonyManager tm = AppContext.getTelephonyManager();
 		try {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				List<CellInfo> cellInfos = tm.getAllCellInfo();
 				if (cellInfos != null) {
 					for (CellInfo cellInfo : cellInfos) {
@@ -721,7 +719,7 @@ public final class DeviceInfo {
 							cellInfoObj.put("mcc", lte.getMcc());
 							cellInfoObj.put("mnc", lte.getMnc());
 							cellInfoObj.put("rss", sigst.getDbm());
-						} else if (Build.VERSION.SDK_INT >= 18) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (cellInfo instanceof CellInfoWcdma) {
 								cellInfoObj.put("reg", cellInfo.isRegistered() ? 1 : 0);
 								CellIdentityWcdma wcdma = ((CellInfoWcdma) cellInfo).getCellIdentity();
@@ -739,7 +737,7 @@ public final class DeviceInfo {
 						cellInfoJsonArray.put(cellInfoObj);
 					}
 				}
-			} else if (Build.VERSION.SDK_INT < 23) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				@SuppressWarnings("deprecation")//for less than api 23(Build.VERSION_CODES.M)
 				List<NeighboringCellInfo> list = tm.getNeighboringCellInfo();
 				if (list != null) {

@@ -73,6 +73,6 @@ public final class AppContext {
 	 * Android 5.0(API 21)起getRunningAppProcesses只返回本应用的进程，改用运行中的服务
 	 */
 	public static boolean useRunningServices() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 }
