@@ -678,7 +678,7 @@ public final class DeviceInfo {
 					for (CellInfo cellInfo : cellInfos) {
 						JSONObject cellInfoObj = new JSONObject();
 						if (cellInfo instanceof CellInfoGsm) {
-							cellInfoObj.put("reg", cellInfo.isRegistered() ? 1 : 0);
+							cellInfoObj.put("reg", cellInfo.isRegistered() ? YES : NO);
 							CellIdentityGsm gsm = ((CellInfoGsm) cellInfo).getCellIdentity();
 							// A cid of -1 or Integer.MAX_VALUE means unknown. Such cells are
 							// skipped rather than reported.
@@ -692,7 +692,7 @@ public final class DeviceInfo {
 							cellInfoObj.put("mnc", gsm.getMnc());
 							cellInfoObj.put("rss", sigst.getDbm());
 						} else if (cellInfo instanceof CellInfoCdma) {
-							cellInfoObj.put("reg", cellInfo.isRegistered() ? 1 : 0);
+							cellInfoObj.put("reg", cellInfo.isRegistered() ? YES : NO);
 							CellIdentityCdma cdma = ((CellInfoCdma) cellInfo).getCellIdentity();
 							if (cdma.getBasestationId() == -1 || cdma.getBasestationId() == Integer.MAX_VALUE) {
 								continue;
@@ -708,7 +708,7 @@ public final class DeviceInfo {
 							cellInfoObj.put("mnc", 0);
 							cellInfoObj.put("rss", sigst.getDbm());
 						} else if (cellInfo instanceof CellInfoLte) {
-							cellInfoObj.put("reg", cellInfo.isRegistered() ? 1 : 0);
+							cellInfoObj.put("reg", cellInfo.isRegistered() ? YES : NO);
 							CellIdentityLte lte = ((CellInfoLte) cellInfo).getCellIdentity();
 							if (lte.getCi() == -1 || lte.getCi() == Integer.MAX_VALUE) {
 								continue;
@@ -721,7 +721,7 @@ public final class DeviceInfo {
 							cellInfoObj.put("rss", sigst.getDbm());
 						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (cellInfo instanceof CellInfoWcdma) {
-								cellInfoObj.put("reg", cellInfo.isRegistered() ? 1 : 0);
+								cellInfoObj.put("reg", cellInfo.isRegistered() ? YES : NO);
 								CellIdentityWcdma wcdma = ((CellInfoWcdma) cellInfo).getCellIdentity();
 								if (wcdma.getCid() == -1 || wcdma.getCid() == Integer.MAX_VALUE) {
 									continue;
@@ -770,13 +770,13 @@ public final class DeviceInfo {
 	 * @return 1已root，0未root
 	 */
 	private static int isRooted() {
-		int rooted = 0;
+		int rooted = NO;
 		String[] paths = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
 		// The first su binary found in these directories sets the result to 1.
 		for (String s : paths) {
 			File file = new File(s + "su");
 			if (file.exists()) {
-				rooted = 1;
+				rooted = YES;
 				break;
 			}
 		}
