@@ -1102,7 +1102,7 @@ public final class DeviceInfo {
 	 * 获取基站位置
 	 */
 	@SuppressLint("MissingPermission")
-	private static CellLocation getCellLocation2() {
+	private static CellLocation getCellLocation() {
 		TelephonyManager tm = AppContext.getTelephonyManager();
 		CellLocation location = tm.getCellLocation();
 		return location;
@@ -1119,7 +1119,7 @@ public final class DeviceInfo {
 		// Without ACCESS_COARSE_LOCATION, or for location types other than GSM/CDMA, this returns
 		// 0.
 		if (AppContext.checkPermission("getCellId", "android.permission.ACCESS_COARSE_LOCATION")) {
-			location = getCellLocation2();
+			location = getCellLocation();
 		}
 		if (location != null) {
 			if (location instanceof GsmCellLocation) {
@@ -1170,7 +1170,7 @@ public final class DeviceInfo {
 	 * 获取电话状态
 	 */
 	@SuppressLint("MissingPermission")
-	private static int getCallState2() {
+	private static int getCallState() {
 		TelephonyManager tm = AppContext.getTelephonyManager();
 		int callState = tm.getCallState();
 		return callState;
