@@ -1151,12 +1151,11 @@ public final class DeviceInfo {
 	/**
 	 * 获取当前wifi连接信息，无权限或出错时返回null
 	 * 
-	 * @param permission 调用方名称，用于权限检查
+	 * @param tag 调用方名称，用于权限检查
 	 */
-	private static WifiInfo getWifiInfo(String permission) {
-		// The parameter is the caller tag passed to checkPermission, not a permission name.
+	private static WifiInfo getWifiInfo(String tag) {
 		WifiInfo wifiInfo = null;
-		if (AppContext.checkPermission(permission, "android.permission.ACCESS_WIFI_STATE")) {
+		if (AppContext.checkPermission(tag, "android.permission.ACCESS_WIFI_STATE")) {
 			try {
 				WifiManager wifiManager = AppContext.getWifiManager();
 				wifiInfo = wifiManager.getConnectionInfo();
