@@ -748,8 +748,7 @@ public final class DeviceInfo {
 							cellInfoObj.put("lac", info.getLac());
 							cellInfoObj.put("mcc", 0);
 							cellInfoObj.put("mnc", 0);
-							cellInfoObj.put("rss", info.getRssi
-									());
+							cellInfoObj.put("rss", info.getRssi());
 							// Here reg is a boolean, not the 1/0 used for the API 17+ entries.
 							cellInfoObj.put("reg", info.getCid() == getCellId());
 							cellInfoJsonArray.put(cellInfoObj);
@@ -885,8 +884,7 @@ public final class DeviceInfo {
 			IoUtils.closeQuietly(bufferedReader);
 			IoUtils.closeQuietly(fileReader);
 		}
-		long readTotalMemoryCountSize = readTotalMemoryCount / 1024;
-		return readTotalMemoryCountSize;
+		return readTotalMemoryCount / 1024;
 	}
 
 	/**
@@ -1005,7 +1003,7 @@ public final class DeviceInfo {
 	 * 获取已经安装的应用程序
 	 */
 	private static JSONArray getInstalledAppsJson() {
-		Object appsJson = new JSONArray();
+		JSONArray appsJson = new JSONArray();
 		List<PackageInfo> appInfoList = getInstalledApps();
 		for (PackageInfo packageInfo : appInfoList) {
 			if (packageInfo == null) {
@@ -1019,11 +1017,11 @@ public final class DeviceInfo {
 				appJson.put("appvint", packageInfo.versionCode);
 				appJson.put("firstInstallTime", packageInfo.firstInstallTime);
 				appJson.put("lastUpdateTime", packageInfo.lastUpdateTime);
-				((JSONArray) appsJson).put(appJson);
+				appsJson.put(appJson);
 			} catch (JSONException ignored) {
 			}
 		}
-		return (JSONArray) appsJson;
+		return appsJson;
 	}
 
 	/**
