@@ -928,9 +928,9 @@ public final class DeviceInfo {
 		String sdCardPath = getSdCardPath();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(sdCardPath + "name"));
-			String cid = br.readLine();
+			String name = br.readLine();
 			br.close();
-			return cid;
+			return name;
 
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
